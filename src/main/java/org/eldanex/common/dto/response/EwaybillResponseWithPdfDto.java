@@ -1,0 +1,17 @@
+package org.eldanex.common.dto.response;
+
+import lombok.Data;
+import lombok.ToString;
+
+import org.eldanex.common.dto.v2.request.EwaybillCreationRequest;
+
+@Data
+@ToString(callSuper = true)
+public class EwaybillResponseWithPdfDto extends EwaybillCreationRequest {
+
+  private Long ewayBillNo;
+
+  private String ewayBillDate;
+
+  private byte[] pdf;
+}
