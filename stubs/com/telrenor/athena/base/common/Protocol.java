@@ -1,4 +1,4 @@
-// Stands in for the outside library com.telrenor.athena.base, which no registry serves.
+// Stand-in for the outside library com.telrenor.athena.base.
 package com.telrenor.athena.base.common;
 
 public enum Protocol {

@@ -1,7 +1,6 @@
-// Stands in for the outside library com.telrenor.athena.base, which no registry serves.
+// Stand-in for the outside library com.telrenor.athena.base.
 package com.telrenor.athena.base.enums;
 
-/** Where a request comes from. */
 public enum RequestSourceEnum {
   WEB, ANDROID, IOS
 }

@@ -1,7 +1,6 @@
-// Stands in for the outside library com.telrenor.athena.base, which no registry serves.
+// Stand-in for the outside library com.telrenor.athena.base.
 package com.telrenor.athena.base.exception;
 
-/** A call that failed: refused by the service or not reaching it. */
 public class TransportException extends Exception {
 
   public TransportException(String message, Throwable cause) {

@@ -1,12 +1,10 @@
 package org.eldanex.common.dto.response;
 
 import lombok.Data;
-import lombok.ToString;
 
 import org.eldanex.common.dto.v2.request.EwaybillCreationRequest;
 
 @Data
-@ToString(callSuper = true)
 public class EwaybillResponseWithPdfDto extends EwaybillCreationRequest {
 
   private Long ewayBillNo;
