@@ -1,4 +1,4 @@
-// Stands in for the outside library com.telrenor.athena.base, which no registry serves.
+// Stand-in for the outside library com.telrenor.athena.base.
 package com.telrenor.athena.base.service;
 
 import com.telrenor.athena.base.common.Protocol;
@@ -14,7 +14,6 @@ import org.springframework.http.HttpMethod;
 import org.springframework.web.client.RestClientException;
 import org.springframework.web.client.RestTemplate;
 
-/** Sends JSON requests over HTTP and names the registered service when one fails. */
 public class TransportService {
 
   private final RestTemplate restTemplate = new RestTemplate();
@@ -37,16 +36,20 @@ public class TransportService {
 
   private <T> T execute(HttpMethod method, String url, Object body, Map<String, ?> params,
           Map<String, String> headers, ParameterizedTypeReference<T> type, String initials) throws TransportException {
+    try {
+      return restTemplate.exchange(url, method, new HttpEntity<>(body, httpHeaders(headers)), type, params).getBody();
+    } catch (RestClientException e) {
+      throw new TransportException(initials + " (" + services.get(initials) + "): " + e.getMessage(), e);
+    }
+  }
+
+  protected HttpHeaders httpHeaders(Map<String, String> headers) {
     HttpHeaders httpHeaders = new HttpHeaders();
     headers.forEach((name, value) -> {
       if (value != null) {
         httpHeaders.add(name, value);
       }
     });
-    try {
-      return restTemplate.exchange(url, method, new HttpEntity<>(body, httpHeaders), type, params).getBody();
-    } catch (RestClientException e) {
-      throw new TransportException(initials + " (" + services.get(initials) + "): " + e.getMessage(), e);
-    }
+    return httpHeaders;
   }
 }
